@@ -1,0 +1,50 @@
+package app.reboot.actions;
+
+import android.util.Log;
+
+import com.jamal2367.advancedreboot.DialogActivity;
+
+import shell.ShellSession;
+
+/**
+ * Runs one shell command that opens the Marshmallow Land activity through the activity's shell
+ * session.
+ */
+public final class MarshmallowLandActivityAction extends N0.e_2 implements S0.p_2 {
+   public final DialogActivity activity;
+
+   public MarshmallowLandActivityAction(DialogActivity activity, L0.d_2 completion) {
+      super(completion);
+      this.activity = activity;
+   }
+
+   @Override
+   public final L0.d_2 a(Object value, L0.d_2 completion) {
+      return (L0.d_2)(new MarshmallowLandActivityAction(this.activity, completion));
+   }
+
+   @Override
+   public final Object d(Object scope, Object completion) {
+      return ((MarshmallowLandActivityAction)this.a((a1.n_2)scope, (L0.d_2)completion)).j(J0.f.c);
+   }
+
+   @Override
+   public final Object j(Object $result) {
+      // Rethrows a failure carried in by the resume value before doing any work.
+      A.g.o0($result);
+
+      try {
+         ShellSession session = this.activity.shellSession;
+         // A null session skips the command, but the state is still logged.
+         if (session != null) {
+            session.execute("shell:am start -n com.android.systemui/.egg.MLandActivity");
+         }
+
+         Log.d("TAG", "State: " + "Easter Egg Marshmallow Land Activity!");
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+      return J0.f.c;
+   }
+}
