@@ -4,33 +4,41 @@ import android.util.Log;
 
 import com.jamal2367.advancedreboot.DialogActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import shell.ShellSession;
 
 /**
  * Runs one shell command that opens the EDID activity through the activity's shell session.
  */
-public final class EdidActivityAction extends N0.e_2 implements S0.p_2 {
+public final class EdidActivityAction extends SuspendLambda
+      implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
    public final DialogActivity activity;
 
-   public EdidActivityAction(DialogActivity activity, L0.d_2 completion) {
-      super(completion);
+   public EdidActivityAction(DialogActivity activity, Continuation completion) {
+      super(2, completion);
       this.activity = activity;
    }
 
    @Override
-   public final L0.d_2 a(Object value, L0.d_2 completion) {
-      return (L0.d_2)(new EdidActivityAction(this.activity, completion));
+   public final Continuation create(Object value, Continuation completion) {
+      return new EdidActivityAction(this.activity, completion);
    }
 
    @Override
-   public final Object d(Object scope, Object completion) {
-      return ((EdidActivityAction)this.a((a1.n_2)scope, (L0.d_2)completion)).j(J0.f.c);
+   public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+      return ((EdidActivityAction)this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Object j(Object $result) {
+   public final Object invokeSuspend(Object result) {
       // Rethrows a failure carried in by the resume value before doing any work.
-      A.g.o0($result);
+      ResultKt.throwOnFailure(result);
 
       try {
          ShellSession session = this.activity.shellSession;
@@ -44,6 +52,6 @@ public final class EdidActivityAction extends N0.e_2 implements S0.p_2 {
          e.printStackTrace();
       }
 
-      return J0.f.c;
+      return Unit.INSTANCE;
    }
 }

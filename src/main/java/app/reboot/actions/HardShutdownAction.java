@@ -4,32 +4,40 @@ import android.util.Log;
 
 import com.jamal2367.advancedreboot.DialogActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import shell.ShellSession;
 
 /**
  * Sends the power key, waits, then powers the device off with two shell commands.
  */
-public final class HardShutdownAction extends N0.e_2 implements S0.p_2 {
+public final class HardShutdownAction extends SuspendLambda
+      implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
    public final DialogActivity activity;
 
-   public HardShutdownAction(DialogActivity activity, L0.d_2 completion) {
-      super(completion);
+   public HardShutdownAction(DialogActivity activity, Continuation completion) {
+      super(2, completion);
       this.activity = activity;
    }
 
    @Override
-   public final L0.d_2 a(Object value, L0.d_2 completion) {
-      return (L0.d_2)(new HardShutdownAction(this.activity, completion));
+   public final Continuation create(Object value, Continuation completion) {
+      return new HardShutdownAction(this.activity, completion);
    }
 
    @Override
-   public final Object d(Object scope, Object completion) {
-      return ((HardShutdownAction)this.a((a1.n_2)scope, (L0.d_2)completion)).j(J0.f.c);
+   public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+      return ((HardShutdownAction)this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Object j(Object $result) {
-      A.g.o0($result);
+   public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
 
       try {
          // Put the device into standby first, then power it off
@@ -53,6 +61,6 @@ public final class HardShutdownAction extends N0.e_2 implements S0.p_2 {
          e.printStackTrace();
       }
 
-      return J0.f.c;
+      return Unit.INSTANCE;
    }
 }

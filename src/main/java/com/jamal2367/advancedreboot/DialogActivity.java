@@ -19,6 +19,18 @@ import app.reboot.actions.RecoveryAction;
 import app.reboot.actions.ScreensaverAction;
 import app.reboot.actions.ScreenshotAction;
 
+import java.util.concurrent.Executors;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.ExecutorsKt;
+
 import shell.ShellSession;
 
 /**
@@ -31,29 +43,32 @@ public final class DialogActivity extends Activity {
 
    /** Null until connected, and when the device can't be reached. */
    public volatile ShellSession shellSession;
-   public final a1.n_2 scope = new a1.n_2();
+   /** Runs the connection and then each chosen action, one after another, off the main thread. */
+   public final CoroutineScope scope =
+         CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(Executors.newSingleThreadExecutor()));
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.scope.launch((scope, completion) -> {
+      BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> {
          try {
             this.shellSession = new ShellSession(this.getFilesDir(), HOST, PORT);
          } catch (Exception e) {
             Log.e("TAG", "No shell session: " + e);
          }
 
-         return J0.f.c;
+         return Unit.INSTANCE;
       });
       new AlertDialog.Builder(this)
             .setTitle(R.string.app_name)
-            .setItems(R.array.actions, (dialog, which) -> this.scope.launch(this.action(which)))
+            .setItems(R.array.actions, (dialog, which) -> BuildersKt.launch(
+                  this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, this.action(which)))
             .setOnDismissListener(dialog -> this.finish())
             .show();
    }
 
    /** The action at the given place in R.array.actions. */
-   private S0.p_2 action(int which) {
+   private Function2<CoroutineScope, Continuation<? super Unit>, Object> action(int which) {
       switch (which) {
          case 0: return new NormalRebootAction(this, null);
          case 1: return new HardRebootAction(this, null);

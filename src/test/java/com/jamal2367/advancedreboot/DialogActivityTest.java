@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import app.reboot.actions.HardRebootAction;
+import kotlin.ResultKt;
 import shell.AdbDaemonStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +73,7 @@ public class DialogActivityTest {
          DialogActivity activity = Start.started();
          assertNotNull(activity.shellSession);
          IOException failure = new IOException("cancelled");
-         assertSame(failure, assertThrows(IOException.class, () -> new HardRebootAction(activity, null).j(failure)));
+         assertSame(failure, assertThrows(IOException.class, () -> new HardRebootAction(activity, null).invokeSuspend(ResultKt.createFailure(failure))));
          assertEquals(List.of(), device.received);
       }
    }

@@ -12,6 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+
 import shell.AdbDaemonStandIn;
 
 /**
@@ -38,7 +41,7 @@ public class Start {
 
    /** Waits for the work that is on the activity's scope. */
    static void settle(DialogActivity activity) throws Exception {
-      activity.scope.launch((scope, completion) -> null).get();
+      BuildersKt.runBlocking(activity.scope.getCoroutineContext(), (scope, completion) -> Unit.INSTANCE);
    }
 
    /** Starts DialogActivity, chooses the item and waits for its action. */
